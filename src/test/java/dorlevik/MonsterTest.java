@@ -1,0 +1,132 @@
+package dorlevik;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import java.awt.Color;
+import java.awt.Graphics;
+import java.awt.event.InputEvent;
+import java.awt.event.MouseEvent;
+import java.awt.image.BufferedImage;
+
+import org.junit.Before;
+import org.junit.Test;
+
+/**
+ * Drives a Monster, made and init()ed as main does, the way a user does. Needs a display.
+ */
+public class MonsterTest {
+
+	static final int GREY = 0xFF808080, BLACK = 0xFF000000, WHITE = 0xFFFFFFFF;
+	Monster m;
+
+	@Before
+	public void setUp() {
+		new CuveLines().update(new Complex(0, 0));
+		m = new Monster();
+		m.init();
+	}
+
+	void mouse(int id, int x, int y) {
+		m.unicorn.dispatchEvent(new MouseEvent(m.unicorn, id, 0, InputEvent.BUTTON1_DOWN_MASK, x, y, 1, false, MouseEvent.BUTTON1));
+	}
+
+	/** A Rectangle press at panel pixel (128, y), which samples around image pixel (128, y). */
+	void rectangle(int y) {
+		m.unicorn.rect.setSelectedItem("Rectangle");
+		mouse(MouseEvent.MOUSE_PRESSED, 128, y);
+	}
+
+	int picks() {
+		int n = 0;
+		for (int[][] col : m.unicorn.getrgbMatrix())
+			for (int[] cell : col)
+				if (cell[0] != 0) n++;
+		return n;
+	}
+
+	/** Returns the number of pixels of the given colour. */
+	static int count(BufferedImage im, int rgb) {
+		int n = 0;
+		for (int i = 0; i < im.getWidth(); i++)
+			for (int j = 0; j < im.getHeight(); j++)
+				if (im.getRGB(i, j) == rgb) n++;
+		return n;
+	}
+
+	@Test
+	public void rectanglePressPicksOnlyBrightPixels() {
+		m.unicorn.rect.setSelectedItem("Rectangle");
+		Graphics g = m.unicorn.image.getGraphics();
+		g.setColor(Color.black);
+		// the left half of the 28x28 sample around (128, 128)
+		g.fillRect(100, 100, 28, 60);
+		mouse(MouseEvent.MOUSE_PRESSED, 128, 128);
+		assertEquals(14*28, picks());
+	}
+
+	@Test
+	public void lineDragMovesLens() {
+		mouse(MouseEvent.MOUSE_PRESSED, 128, 128);
+		// panel pixel (187, 69) is the real point (0.5, 0.5)
+		mouse(MouseEvent.MOUSE_DRAGGED, 187, 69);
+		double s[] = m.sourCoord(new double[] {0, 1.5, 0.5});
+		assertArrayEquals(new double[] {0, 1, 0.5}, s, 1e-9);
+	}
+
+	@Test
+	public void copyShowsPicksOnSynth() {
+		rectangle(128);
+		m.synth.copyButton.doClick();
+		assertEquals(28*28, count(m.synth.image, GREY));
+	}
+
+	@Test
+	public void sourceAveragesPicksAndDotsCentroid() {
+		rectangle(128);
+		m.synth.reconstButton.doClick();
+		int cells = 0;
+		for (int[][] col : m.synthimg.getAveragePix())
+			for (int[] cell : col)
+				if (cell[0] > 0) {
+					assertEquals(GREY, cell[1]);
+					cells++;
+				}
+		assertTrue(cells > 0);
+		assertTrue(count(m.unicorn.image, WHITE) > 0);
+	}
+
+	@Test
+	public void synthRebuildsImageFromSourcePlane() {
+		rectangle(40);
+		int[][][] picked = m.unicorn.getrgbMatrix();
+		m.synth.reconstButton.doClick();
+		m.synth.synthButton.doClick();
+		for (int i = 0; i < 256; i++)
+			for (int j = 0; j < 256; j++)
+				if (picked[i][j][0] != 0) assertEquals(GREY, m.synth.image.getRGB(i, j));
+	}
+
+	@Test
+	public void resetClearsPicksSourceAndRebuilt() {
+		rectangle(128);
+		m.synth.reconstButton.doClick();
+		m.synth.synthButton.doClick();
+		m.synth.resetButton.doClick();
+		assertEquals(0, picks());
+		for (int[][] col : m.synthimg.getAveragePix())
+			for (int[] cell : col)
+				assertArrayEquals(new int[2], cell);
+		assertEquals(256*256, count(m.synthimg.image, BLACK));
+		assertEquals(256*256, count(m.synth.image, BLACK));
+	}
+
+	@Test
+	public void choosingOtherImageReloadsIt() {
+		m.unicorn.image.getGraphics().fillRect(0, 0, 256, 256);
+		m.unicorn.choice.setSelectedItem("Q0047V.gif");
+		assertEquals(256*256, count(m.unicorn.image, GREY));
+	}
+
+}
