@@ -69,7 +69,7 @@ public class Synthimg extends Figure {
 					try{
 						position = home.sourCoord(position);
 						x= xpix(position[1]);
-						y= ypix(position[2]);
+						y= ht-ypix(position[2]);
 					}catch(Exception ere){
 						x=i;
 						y=j;

@@ -110,11 +110,11 @@ public class Unicorn extends Figure implements ActionListener, MouseListener, Mo
 			for(int i=0; i<s-2; i++){
 				for(int j=0; j<s-2; j++){
 					// Only unpicked cells are filled, so where stamps overlap the first one wins.
-					if(rgbPix[x1N+i][y1N+j][0]==0 ){
+					if(rgbPix[x1N-(s-2)/2+i][y1N-(s-2)/2+j][0]==0 ){
 						// The comparison is on the packed, signed ARGB int, not on a per-channel
 						// brightness.
 						if(img.getRGB(i,j) > -11000000){
-							rgbPix[x1N+i][y1N+j][0] = img.getRGB(i,j);
+							rgbPix[x1N-(s-2)/2+i][y1N-(s-2)/2+j][0] = img.getRGB(i,j);
 						}
 					}
 				}

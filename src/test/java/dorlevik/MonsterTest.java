@@ -56,14 +56,20 @@ public class MonsterTest {
 	}
 
 	@Test
-	public void rectanglePressPicksOnlyBrightPixels() {
+	public void rectanglePressPicksBrightPixelsUnderFrame() {
 		m.unicorn.rect.setSelectedItem("Rectangle");
 		Graphics g = m.unicorn.image.getGraphics();
 		g.setColor(Color.black);
-		// the left half of the 28x28 sample around (128, 128)
+		// the left half of the 28x28 sample 114..141 around (128, 128)
 		g.fillRect(100, 100, 28, 60);
 		mouse(MouseEvent.MOUSE_PRESSED, 128, 128);
-		assertEquals(14*28, picks());
+		int[][][] picked = m.unicorn.getrgbMatrix();
+		for (int i = 0; i < 256; i++)
+			for (int j = 0; j < 256; j++)
+				assertEquals(i >= 128 && i < 142 && j >= 114 && j < 142, picked[i][j][0] != 0);
+		// panel pixel 228 is image column 236, 20 pixels from the right edge
+		mouse(MouseEvent.MOUSE_PRESSED, 228, 128);
+		assertEquals(14*28 + 28*28, picks());
 	}
 
 	@Test
@@ -95,6 +101,18 @@ public class MonsterTest {
 				}
 		assertTrue(cells > 0);
 		assertTrue(count(m.unicorn.image, WHITE) > 0);
+	}
+
+	@Test
+	public void sourceDotStaysOnSideOfPicks() {
+		// picks well above the lens centre, beyond the Einstein radius
+		rectangle(40);
+		m.synth.reconstButton.doClick();
+		BufferedImage im = m.unicorn.image;
+		for (int i = 0; i < 256; i++)
+			for (int j = 0; j < 256; j++)
+				if (im.getRGB(i, j) == WHITE) assertTrue(j < 128);
+		assertTrue(count(im, WHITE) > 0);
 	}
 
 	@Test
