@@ -64,11 +64,11 @@ public class Synth extends Figure implements ActionListener{
 	}
 
 	public void setPic(){
-		// From here on, rgbPix is Unicorn's own array, so a later Synth run also writes into
-		// Unicorn's marks.
-		rgbPix = unicorn.getrgbMatrix();
+		// Copies Unicorn's marks into Synth's own array, so a later Synth run leaves them alone.
+		int picks[][][] = unicorn.getrgbMatrix();
 		for (int i=0; i < picSize; i++){
 			for (int j=0; j < picSize; j++){
+				rgbPix[i][j][0] = picks[i][j][0];
 				image.setRGB(i,j,rgbPix[i][j][0]);
 			}
 		}

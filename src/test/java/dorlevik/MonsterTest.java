@@ -86,6 +86,9 @@ public class MonsterTest {
 		rectangle(128);
 		m.synth.copyButton.doClick();
 		assertEquals(28*28, count(m.synth.image, GREY));
+		// a Synth run after Copy leaves the picks alone
+		m.synth.synthButton.doClick();
+		assertEquals(28*28, picks());
 	}
 
 	@Test
