@@ -7,7 +7,7 @@ import qgd.util.Figure;
 
 /**
  * Collects source-plane samples. Plane 0 of pixCount counts the hits per cell, and plane 1 holds
- * their colour sum, later the average.
+ * their average colour, taken per channel from the sums in rgbSum.
  */
 public class Synthimg extends Figure {
 
@@ -19,6 +19,7 @@ public class Synthimg extends Figure {
 	int RGBin[];
 	int pixCount[][][];
 	int rgbPix[][][];
+	int rgbSum[][][];
 	int picSize;
 	int max;
 	int xMax;
@@ -53,10 +54,12 @@ public class Synthimg extends Figure {
 
 	/**
 	 * Reads Unicorn's array directly. A 0 marks a pixel Unicorn never filled, and such pixels are
-	 * skipped. Counts are not cleared here; only reset clears them.
+	 * skipped. Each run counts all of Unicorn's picks afresh.
 	 */
 	public void setPixPic(){
 		rgbPix = unicorn.getrgbMatrix();
+		pixCount = new int[picSize][picSize][2];
+		rgbSum = new int[picSize][picSize][4];
 		double position[] = new double [3];
 		for(int i=0; i< picSize; i++){
 			for(int j=0; j<picSize; j++){
@@ -78,7 +81,9 @@ public class Synthimg extends Figure {
 					// Samples that map outside the grid are dropped.
 					if (x >= 0 && x < picSize && y >= 0 && y < picSize){
 						pixCount[x][y][0]+=1;
-						pixCount[x][y][1]+=rgbPix[i][j][0];
+						for(int k=0; k<4; k++){
+							rgbSum[x][y][k]+= rgbPix[i][j][0]>>(24-8*k) & 0xFF;
+						}
 					}
 				}
 			}
@@ -137,23 +142,24 @@ public class Synthimg extends Figure {
 	private void makeAverage(){
 		int xSum = 0;
 		int ySum = 0;
-		// Starting at 1 makes an empty map give (0,0) instead of dividing by zero. It also pulls
-		// the centre toward the origin: three samples at (10,20) give 30/4=7 and 60/4=15.
-		int count = 1;
+		int count = 0;
 		for (int i=0; i < picSize; i++){
 			for (int j=0; j < picSize; j++){
 				if(pixCount[i][j][0]>0){
 					xSum +=(i*pixCount[i][j][0]);
 					ySum +=(j*pixCount[i][j][0]);
 					count+= pixCount[i][j][0];
-					// Integer division done in place; from here on plane 1 holds the average.
-					pixCount[i][j][1] = pixCount[i][j][1]/pixCount[i][j][0];
+					// Each channel is averaged on its own, alpha first.
+					for(int k=0; k<4; k++){
+						pixCount[i][j][1] |= rgbSum[i][j][k]/pixCount[i][j][0]<<(24-8*k);
+					}
 				}
 			}
 		}
 
-		int x = xSum/count;
-		int y = ySum/count;
+		// An empty map gives (0,0).
+		int x = xSum/Math.max(count, 1);
+		int y = ySum/Math.max(count, 1);
 		// The centroid is the oval's top-left corner, so the dot's centre sits 5 pixels right of
 		// it and 5 below.
 		g.fillOval(x, y, 10, 10);

@@ -103,6 +103,27 @@ public class MonsterTest {
 					cells++;
 				}
 		assertTrue(cells > 0);
+		// light grey every other column, above the lens where cells take several picks
+		Graphics g = m.unicorn.image.getGraphics();
+		g.setColor(Color.lightGray);
+		for (int i = 100; i < 160; i += 2) g.drawLine(i, 0, i, 80);
+		mouse(MouseEvent.MOUSE_PRESSED, 128, 40);
+		// a second Source without Reset gives the same averages
+		m.synth.reconstButton.doClick();
+		m.synth.reconstButton.doClick();
+		int mixed = 0, hits = 0;
+		for (int[][] col : m.synthimg.getAveragePix())
+			for (int[] cell : col)
+				if (cell[0] > 0) {
+					hits += cell[0];
+					int c = cell[1];
+					assertEquals(0xFF, c>>>24);
+					assertEquals(c>>16 & 0xFF, c>>8 & 0xFF);
+					assertEquals(c>>16 & 0xFF, c & 0xFF);
+					if (c != GREY && c != 0xFFC0C0C0) mixed++;
+				}
+		assertTrue(mixed > 0);
+		assertEquals(picks(), hits);
 		assertTrue(count(m.unicorn.image, WHITE) > 0);
 	}
 
