@@ -208,15 +208,13 @@ public class FigBase extends JPanel {
      * TYPE_INT_ARGB.
      */
     public static BufferedImage toBufferedImage(Image src, int layoutWidth, int layoutHeight){
-        Image image = src;
-        image = new ImageIcon(image).getImage();
-        boolean hasAlpha = true;
+        Image image = new ImageIcon(src).getImage();
         PixelGrabber pg = new PixelGrabber(image, 0, 0, 1, 1, false);
         try {
             // If interrupted, the colour model is still read.
             pg.grabPixels();
         } catch (InterruptedException e) {}   
-        hasAlpha = pg.getColorModel().hasAlpha();                       
+        boolean hasAlpha = pg.getColorModel().hasAlpha();                       
         BufferedImage dest = null;
         GraphicsEnvironment ge = GraphicsEnvironment.getLocalGraphicsEnvironment();
         try {
@@ -253,13 +251,10 @@ public class FigBase extends JPanel {
         
         g.setFont(new Font("Times", Font.PLAIN, fsz));
         
-        Color tmpcol;
-
         for (int ii=0; ii<list.size(); ii++) {
             Object obj=list.elementAt(ii);
             if (obj instanceof Color) {
-                tmpcol=(Color)obj;
-                g.setColor(tmpcol);
+                g.setColor((Color)obj);
             } else if (obj instanceof int[]) {
                 int[] pt = (int[])obj;
                 if (pt[0] == 1) {
@@ -273,7 +268,7 @@ public class FigBase extends JPanel {
                 }
             } else if (obj instanceof String) {
                 int[] alg = (int[])list.elementAt(++ii);
-                String xxstr = new String((String) obj);
+                String xxstr = (String) obj;
                 int x = unscl(alg[1]);
                 int y = ht - unscl(alg[2]);
                 // With ha -1 the left end sits at x, with 0 the text is centred, and with 1 the
