@@ -33,7 +33,6 @@ public class Synth extends Figure implements ActionListener{
 	public Synth(Monster p, Unicorn un, Synthimg sy, int picSize){
 		super(picSize, picSize);
 		this.picSize = picSize;
-		rgbPix = new int[picSize][picSize][2];
 		home=p;
 		unicorn = un;
 		synthimg = sy;
@@ -54,8 +53,7 @@ public class Synth extends Figure implements ActionListener{
 		synthButton.addActionListener(this);
 		hook.add(synthButton);
 
-		// Replaces the array made above. Only plane 0 is used here, so one plane per pixel is
-		// enough.
+		// Only plane 0 is used here, so one plane per pixel is enough.
 		rgbPix = new int[picSize][picSize][1];
 		image = new BufferedImage(wd,ht,BufferedImage.TYPE_INT_RGB);
 		g = image.getGraphics();
