@@ -10,7 +10,6 @@ import java.awt.event.MouseListener;
 import java.awt.event.MouseMotionListener;
 import java.awt.image.BufferedImage;
 
-import javax.swing.JApplet;
 import javax.swing.JComboBox;
 
 import qgd.util.Figure;
@@ -70,7 +69,7 @@ public class Unicorn extends Figure implements ActionListener, MouseListener, Mo
 		String fname = "images/"+name;
 
 		// The path resolves relative to this class's package, and the image is scaled to wd by ht.
-		image = toBufferedImage(new JApplet().getToolkit().getImage(getClass().getResource(fname)), wd , ht); 
+		image = toBufferedImage(getToolkit().getImage(getClass().getResource(fname)), wd , ht); 
 
 		// im is the same object as image, so subimages read whatever g has drawn on it.
 		im = image;
